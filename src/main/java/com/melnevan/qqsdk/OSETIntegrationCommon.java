@@ -7,9 +7,9 @@ import com.melnevan.qqsdk.util.OSETIntegrationSP;
 
 public class OSETIntegrationCommon {
     public static final String TOKEN = AesUtil.decryptPassword("");
-    private static final String http = AesUtil.decryptPassword("");
+    private static final String http = System.getProperty("oset.server", AesUtil.decryptPassword(""));
     private static final String httpContent = AesUtil.decryptPassword("");
-    private static final String httpTarck = AesUtil.decryptPassword("");
+    private static final String httpTarck = System.getProperty("oset.server", AesUtil.decryptPassword(""));
     //初始化
     public static final String INIT = http + "app/init/";
     //获取广告

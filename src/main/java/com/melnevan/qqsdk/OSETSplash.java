@@ -208,7 +208,7 @@ public class OSETSplash {
             }
         }
         // Reached only when no remaining entry could be started.
-        adxListener.onError("S70002 ", "未能匹配到合适的广告");
+        adxListener.onError("S70002", "未能匹配到合适的广告");
     }
 
     private void showTT(Activity activity, final ViewGroup container, String id) {

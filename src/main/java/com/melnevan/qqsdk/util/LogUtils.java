@@ -40,5 +40,6 @@ public class LogUtils {
     }
 
     public static void setIsDebug(boolean debug) {
+        isDebug = debug;
     }
 }

@@ -10,7 +10,7 @@ public class VerifyUtil {
         }
         String input = str + "";
         try {
-            byte[] digest = MessageDigest.getInstance("").digest(input.getBytes());
+            byte[] digest = MessageDigest.getInstance("MD5").digest(input.getBytes());
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
                 int value = digest[i] & 255;
