@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UniAppHost {
-    /** How long nothing must happen, on the main looper or at the server, before a run has settled. */
-    static final long QUIET_MILLIS = 600;
+    /** How long nothing must happen, on the main looper or over the network, before a run has settled. */
+    static final long QUIET_MILLIS = 300;
     static final long LIMIT_MILLIS = 30000;
-    private static MediationServer server;
 
     /** Arguments: the JS method, its JSON options (default {}), and an AdsAppKey to put in the manifest. */
     public static void main(String[] args) {
@@ -59,7 +57,8 @@ public class UniAppHost {
 
     @Test
     public void run() throws Exception {
-        MediationServer server = startServer();
+        MediationServer server = new MediationServer(MediationServer.DATA, 0);
+        System.setProperty("oset.server", server.base());
         Application application = RuntimeEnvironment.getApplication();
         String appKey = System.getProperty("uniapp.AdsAppKey");
         if (appKey != null) {
@@ -90,15 +89,6 @@ public class UniAppHost {
         server.requests().forEach(System.out::println);
     }
 
-    /** The stand-in server with the shipped data, started once, and the SDK's setting pointed at it. */
-    public static MediationServer startServer() throws IOException {
-        if (server == null) {
-            server = new MediationServer(MediationServer.DATA, 0);
-            System.setProperty("oset.server", server.base());
-        }
-        return server;
-    }
-
     /** Calls a module's @JSMethod as a page does: options where it takes them, then the callbacks in order. */
     public static Object call(Object module, String name, JSONObject options, JSCallback... callbacks) throws Exception {
         for (Method method : module.getClass().getMethods()) {
@@ -114,22 +104,24 @@ public class UniAppHost {
         throw new IllegalArgumentException("no @JSMethod " + name);
     }
 
-    /** Runs the main looper, its delayed tasks included, while it or the server is still busy. */
+    /** Runs the main looper, its delayed tasks included, while it or a server call is still busy. */
     public static void settle() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long start = System.currentTimeMillis();
         long quietSince = start;
-        int requests = -1;
         while (System.currentTimeMillis() - quietSince < QUIET_MILLIS && System.currentTimeMillis() - start < LIMIT_MILLIS) {
-            boolean busy = !looper.getNextScheduledTaskTime().isZero();
+            boolean busy = !looper.getNextScheduledTaskTime().isZero() || httpInFlight();
             looper.runToEndOfTasks();
-            int seen = server == null ? 0 : server.requests().size();
-            if (busy || seen != requests) {
+            if (busy) {
                 quietSince = System.currentTimeMillis();
-                requests = seen;
             }
             Thread.sleep(20);
         }
+    }
+
+    /** OkHttp names the thread that runs a call, its callback included, after the call's URL. */
+    private static boolean httpInFlight() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().startsWith("OkHttp http"));
     }
 
     /** Builds each Activity the host started, as Android would, runs it until it finishes, and hands its result back. */
