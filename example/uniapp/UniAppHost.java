@@ -90,7 +90,7 @@ public class UniAppHost {
     }
 
     /** Calls a module's @JSMethod as a page does: options where it takes them, then the callbacks in order. */
-    public static Object call(Object module, String name, JSONObject options, JSCallback... callbacks) throws Exception {
+    private static Object call(Object module, String name, JSONObject options, JSCallback... callbacks) throws Exception {
         for (Method method : module.getClass().getMethods()) {
             if (method.getName().equals(name) && method.isAnnotationPresent(JSMethod.class)) {
                 List<Object> args = new ArrayList<>();
@@ -125,7 +125,7 @@ public class UniAppHost {
     }
 
     /** Builds each Activity the host started, as Android would, runs it until it finishes, and hands its result back. */
-    public static void runStartedPages(Activity host, AbcModule module) throws InterruptedException {
+    private static void runStartedPages(Activity host, AbcModule module) throws InterruptedException {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(host).getNextStartedActivityForResult()) != null) {
             ActivityController<? extends Activity> page = Robolectric.buildActivity(classOf(started), started.intent).setup();

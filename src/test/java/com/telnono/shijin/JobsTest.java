@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.melnevan.qqsdk.util.LogUtils;
 import com.melnevan.qqsdk.util.OSETIntegrationSP;
+import com.melnevan.qqsdk.util.VerifyUtil;
 import com.taobao.weex.WXSDKInstance;
 
 import mediation.MediationServer;
@@ -151,7 +152,7 @@ public class JobsTest {
         module.gotoRewardVideo(unit("reward-demo"), data -> res.add(data.toString()), data -> err.add(data.toString()));
         settle();
         String verify = server.requests().stream().filter(request -> request.startsWith("reward/input/")).findFirst().get();
-        String key = com.melnevan.qqsdk.util.VerifyUtil.getMD5Verify(verify.substring("reward/input/".length()));
+        String key = VerifyUtil.getMD5Verify(verify.substring("reward/input/".length()));
         assertTrue(key.matches("[0-9a-f]{32}"));
         assertEquals(List.of("{\"isEnded\":true,\"key\":\"" + key + "\"}", "{\"isEnded\":false,\"key\":\"" + key + "\"}"), res);
         assertTrue(err.isEmpty());
