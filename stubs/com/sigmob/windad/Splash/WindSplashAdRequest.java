@@ -7,7 +7,6 @@ import java.util.Map;
 
 public class WindSplashAdRequest extends WindAdRequest {
     boolean disableAutoHideAd;
-    int fetchDelay;
 
     public WindSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
         super(placementId, userId, options);
@@ -20,6 +19,5 @@ public class WindSplashAdRequest extends WindAdRequest {
 
     /** Seconds the splash may take to fetch; this stand-in presents at once. */
     public void setFetchDelay(int fetchDelay) {
-        this.fetchDelay = fetchDelay;
     }
 }
