@@ -65,7 +65,9 @@ public class MediationServer {
         } else if (path.equals("/ad/sdk/sequence")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             answer = networks(positions, JSON.parseObject(body).getString("advertId"), "unknown ad position");
-            answer.put("requestId", UUID.randomUUID().toString().replace("-", ""));
+            if (answer.getIntValue("code") == 1) {
+                answer.put("requestId", UUID.randomUUID().toString().replace("-", ""));
+            }
         } else {
             // tracking, error log and reward verify
             answer = new JSONObject();
