@@ -64,7 +64,11 @@ public class MediationServer {
             answer = networks(apps, path.substring("/app/init/".length()), "unknown app key");
         } else if (path.equals("/ad/sdk/sequence")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            answer = networks(positions, JSON.parseObject(body).getString("advertId"), "unknown ad position");
+            JSONObject request = JSON.parseObject(body);
+            // a position is served only to an app the server knows
+            answer = apps.containsKey(request.getString("appKey"))
+                    ? networks(positions, request.getString("advertId"), "unknown ad position")
+                    : networks(apps, null, "unknown app key");
             if (answer.getIntValue("code") == 1) {
                 answer.put("requestId", UUID.randomUUID().toString().replace("-", ""));
             }

@@ -75,7 +75,7 @@ public class OSETFullVideo {
         tried.clear();
         index = 0;
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", OSETIntegrationCommon.APPKEY);
+        map.put("appKey", OSETIntegrationCommon.APPKEY);
         map.put("advertId", osetPosId);
 
         // OkHttp runs these callbacks off the main thread, so every listener call below is posted

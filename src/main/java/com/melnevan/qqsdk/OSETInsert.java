@@ -77,7 +77,7 @@ public class OSETInsert {
 			}
 		});
 		Map<String, Object> map = new HashMap<>();
-		map.put("app\u212aey", OSETIntegrationCommon.APPKEY);
+		map.put("appKey", OSETIntegrationCommon.APPKEY);
 		map.put("advertId", osetPosId);
 
 		OSETIntegrationHttpUtil.httpPost(activity, OSETIntegrationCommon.SEQUENCE, map, new okhttp3.Callback() {

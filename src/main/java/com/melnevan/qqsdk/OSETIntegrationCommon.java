@@ -58,7 +58,7 @@ public class OSETIntegrationCommon {
     }
 
     public static String getDeviceId(Context mContext){
-        if (!OSETIntegrationSP.getDeviceId(mContext).equals("") && OSETIntegrationSP.getDeviceType(mContext).equals("")){
+        if (!OSETIntegrationSP.getDeviceId(mContext).equals("") && OSETIntegrationSP.getDeviceType(mContext).equals("custom")){
             return OSETIntegrationSP.getDeviceId(mContext);
         }
         String deviceId = createRandom();

@@ -85,6 +85,7 @@ public class OSETIntegrationHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }

@@ -72,7 +72,7 @@ public class OSETRewardVideo{
         index = 0;
         tried.clear();
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey",OSETIntegrationCommon.APPKEY);
+        map.put("appKey",OSETIntegrationCommon.APPKEY);
         map.put("advertId",osetPosId);
         OSETIntegrationHttpUtil.httpPost(activity, OSETIntegrationCommon.SEQUENCE, map,new Callback() {
             @Override

@@ -96,7 +96,7 @@ public class OSETSplash {
         });
 
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", OSETIntegrationCommon.APPKEY);
+        map.put("appKey", OSETIntegrationCommon.APPKEY);
         map.put("advertId", osetPosId);
         OSETIntegrationHttpUtil.httpPost(activity, OSETIntegrationCommon.SEQUENCE, map, new Callback() {
             @Override

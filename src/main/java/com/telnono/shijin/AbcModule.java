@@ -130,7 +130,7 @@ public class AbcModule extends WXModule {
                     // "key" carries the string the SDK passes with the event, unchanged.
                     result.put("key", s);
                     result.put("isEnded", true);
-                    resCallback.invoke(result);
+                    resCallback.invokeAndKeepAlive(result);
                 }
             }
 
@@ -193,7 +193,7 @@ public class AbcModule extends WXModule {
                     JSONObject result = new JSONObject();
                     result.put("key", s);
                     result.put("isEnded", true);
-                    resCallback.invoke(result);
+                    resCallback.invokeAndKeepAlive(result);
                 }
             }
 

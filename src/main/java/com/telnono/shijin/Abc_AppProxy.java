@@ -22,7 +22,7 @@ public class Abc_AppProxy implements AppHookProxy {
         String appKey =null;
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            appKey = appInfo.metaData.getString("AdsAppKey");
+            appKey = appInfo.metaData == null ? null : appInfo.metaData.getString("AdsAppKey");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -52,12 +52,17 @@ public class SequenceRulesTest {
         server = StandIn.serve("src/test/resources/rules-data.json");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         OSETIntegrationSP.putString(app, "sigmob_appkey", "28031");
+        OSETIntegrationCommon.APPKEY = "rules-app";
     }
 
     /** Each ad class's request for a position, as its callers start it. */
     private List<BiConsumer<String, Recorder>> sigmobAds() {
         List<BiConsumer<String, Recorder>> ads = new ArrayList<>();
-        ads.add((position, recorder) -> OSETSplash.getInstance().show(activity, new FrameLayout(activity), position, recorder));
+        ads.add((position, recorder) -> {
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            OSETSplash.getInstance().show(activity, container, position, recorder);
+        });
         ads.add((position, recorder) -> OSETFullVideo.getInstance().show(activity, position, recorder));
         ads.add((position, recorder) -> OSETRewardVideo.getInstance().show(activity, position, recorder));
         return ads;
@@ -99,6 +104,17 @@ public class SequenceRulesTest {
         }
         assertEquals(6, requests("track/event/request?"));
         assertEquals(6, requests("error/log"));
+    }
+
+    @Test
+    public void aNetworkWhoseSdkCannotBeLoadedHandsOnToTheNext() throws Exception {
+        SigMobSDK.getInstance().init(app, "28031", "6c1f0a9e2b7d4c35");
+        OSETIntegrationSP.putString(app, "guangdiantong_appkey", "1110452287");
+        OSETIntegrationSP.putString(app, "chuanshanjia_appkey", "5163420");
+        for (BiConsumer<String, Recorder> ad : sigmobAds()) {
+            assertEquals("show", run(ad, "walk").get(0));
+        }
+        assertEquals(List.of(NONE_LEFT), run((position, recorder) -> OSETInsert.getInstance().show(activity, position, recorder), "walk"));
     }
 
     @Test
@@ -173,6 +189,7 @@ public class SequenceRulesTest {
         OSETSDK.getInstance().init(app, "rules-app");
         settle();
         assertEquals(deviceId, OSETIntegrationSP.getDeviceId(app));
+        assertEquals(deviceId, OSETIntegrationCommon.getDeviceId(app));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class TTSDK {
 
             Object invoke1 = appId.invoke(ConfigBuilder.newInstance(), appid);
             Object invoke2 = useTextureView.invoke(invoke1, false);
-            Object invoke3 = appName.invoke(invoke2, context.getApplicationInfo().name);
+            Object invoke3 = appName.invoke(invoke2, context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
             Object invoke4 = allowShowNotify.invoke(invoke3, false);
             Object invoke5 = build.invoke(invoke4);
             init.invoke(Tt, context, invoke5);
@@ -181,6 +181,7 @@ public class TTSDK {
             LogUtils.e(TAG, e.toString());
             Log.e(TAG,"111"+e.toString() );
             e.printStackTrace();
+            errorListener.onerror();
         }
     }
 
@@ -234,6 +235,7 @@ public class TTSDK {
         } catch (Exception e) {
             LogUtils.e("showSplash", e.toString());
             e.printStackTrace();
+            errorListener.onerror();
         }
     }
 
@@ -287,7 +289,7 @@ public class TTSDK {
             Object invoke2 = setCodeId.invoke(adslot_builder, posId);
             Object invoke3 = setSupportDeepLink.invoke(invoke2, true);
             Object invoke4 = setImageAcceptedSize.invoke(invoke3, 1080, 1920);
-            Object invoke5 = setExpressViewAcceptedSize.invoke(invoke4, OSETIntegrationCommon.width, 0);
+            Object invoke5 = setExpressViewAcceptedSize.invoke(invoke4, Utils.px2dip(activity, OSETIntegrationCommon.width), 0);
             Object invoke6 = setOrientation.invoke(invoke5, 1);
             Object adSlot = build.invoke(invoke6);
 
@@ -302,6 +304,7 @@ public class TTSDK {
         } catch (Exception e) {
             LogUtils.e("showSplash", e.toString());
             e.printStackTrace();
+            errorListener.onerror();
         }
     }
 
@@ -370,6 +373,7 @@ public class TTSDK {
         } catch (Exception e) {
             LogUtils.e(TAG,"ttsdk"+e.toString());
             e.printStackTrace();
+            errorListener.onerror();
         }
     }
 
@@ -564,6 +568,7 @@ public class TTSDK {
                 }
             } catch (Exception e) {
                 LogUtils.e("Exception", e.toString());
+                errorListener.onerror();
             }
             return proxy;
         }
@@ -685,6 +690,7 @@ public class TTSDK {
                         return null;
                     }
                     if (ad == null || ad.size() == 0) {
+                        errorListener.onerror();
                         return null;
                     }
 

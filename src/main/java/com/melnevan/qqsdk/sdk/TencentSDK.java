@@ -120,6 +120,7 @@ public class TencentSDK {
             } catch (Exception e1) {
                 e1.printStackTrace();
                 LogUtils.e(TAG,"sort guangdiantong==2 "+e1.toString());
+                errorListener.onerror();
             }
         }
 
@@ -158,6 +159,7 @@ public class TencentSDK {
             container.addView((View)mBannerView);
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onerror();
         }
     }
 
@@ -179,6 +181,7 @@ public class TencentSDK {
             loadAD.invoke(mUnifiedInterstitialADClass);
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onerror();
         }
     }
 
@@ -214,6 +217,7 @@ public class TencentSDK {
 
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onerror();
         }
     }
 
@@ -244,6 +248,7 @@ public class TencentSDK {
             OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 4, "guangdiantong");
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onerror();
         }
     }
 
