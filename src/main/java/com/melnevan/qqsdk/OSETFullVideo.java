@@ -104,7 +104,7 @@ public class OSETFullVideo {
                     if (code == 1) {
                         data = object.optJSONArray("data");
                         requestId = object.optString("requestId");
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestAllTarck, activity, requestId, OSETFullVideo.this.osetPosId, 3, "");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestAllTrack, activity, requestId, OSETFullVideo.this.osetPosId, 3, "");
                         // An empty list must be reported here, because sort takes the entry index
                         // modulo the list length.
                         if (data == null || data.length() == 0) {

@@ -105,7 +105,7 @@ public class OSETInsert {
 						data = object.getJSONArray("data");
 						requestId = object.optString("requestId");
 						// Reported with 2 where the full-screen video reports 3.
-						OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestAllTarck, activity, requestId, OSETInsert.this.osetPosId, 2, "");
+						OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestAllTrack, activity, requestId, OSETInsert.this.osetPosId, 2, "");
 
 						if (data == null || data.length() == 0) {
 							activity.runOnUiThread(new Runnable() {

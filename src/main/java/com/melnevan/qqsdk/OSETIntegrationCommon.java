@@ -9,7 +9,7 @@ public class OSETIntegrationCommon {
     public static final String TOKEN = AesUtil.decryptPassword("");
     private static final String http = System.getProperty("oset.server", AesUtil.decryptPassword(""));
     private static final String httpContent = AesUtil.decryptPassword("");
-    private static final String httpTarck = System.getProperty("oset.server", AesUtil.decryptPassword(""));
+    private static final String httpTrack = System.getProperty("oset.server", AesUtil.decryptPassword(""));
     //初始化
     public static final String INIT = http + "app/init/";
     //获取广告
@@ -19,29 +19,29 @@ public class OSETIntegrationCommon {
     //激励验证
     public static final String REWARDVERIFY = http + "reward/input/";
     //初始化
-    public static final String initTarck = httpTarck + "track/init";
+    public static final String initTrack = httpTrack + "track/init";
     //请求追踪
-    public static final String requestTarck = httpTarck + "track/event/request";
+    public static final String requestTrack = httpTrack + "track/event/request";
     //请求成功追踪
-    public static final String requestSuccessTarck = httpTarck + "track/event/request_success";
+    public static final String requestSuccessTrack = httpTrack + "track/event/request_success";
     //曝光追踪
-    public static final String impTarck = httpTarck + "track/event/imp";
+    public static final String impTrack = httpTrack + "track/event/imp";
     //点击追踪
-    public static final String clickTarck = httpTarck + "track/event/click";
+    public static final String clickTrack = httpTrack + "track/event/click";
     //关闭追踪
-    public static final String closeTarck = httpTarck + "track/event/close";
+    public static final String closeTrack = httpTrack + "track/event/close";
     //用户追踪
-    public static final String userTarck = httpTarck + "track/user";
+    public static final String userTrack = httpTrack + "track/user";
     //错误追踪
-    public static final String errorTarck = httpTarck + "error/log";
+    public static final String errorTrack = httpTrack + "error/log";
 
     //请求输出追踪
-    public static final String requestAllTarck = httpTarck + "track/event/request_all";
+    public static final String requestAllTrack = httpTrack + "track/event/request_all";
 
     //快手视频内容打开追踪
-    public static final String ksVideoContentOpen = httpTarck + "track/content/ks/open";
+    public static final String ksVideoContentOpen = httpTrack + "track/content/ks/open";
     //头条视频内容打开追踪
-    public static final String ttVideoContentOpen = httpTarck + "track/content/tt/open";
+    public static final String ttVideoContentOpen = httpTrack + "track/content/tt/open";
 
     public static int width = 0;
     public static int height = 0;

@@ -56,7 +56,7 @@ public class OSETIntegrationHttpUtil {
     }
 
     //发送http请求追踪
-    public static void httpTarck(Context mContext, String url, Map<String, String> map){
+    public static void httpTrack(Context mContext, String url, Map<String, String> map){
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(2, TimeUnit.SECONDS)
                 .build();
@@ -92,8 +92,8 @@ public class OSETIntegrationHttpUtil {
 
 
     //发送http请求追踪
-    public static void Tarck(String url,Context mContext, String requestId, String adSpotId, int adType, String advertisingAgency){
-        if (url.equals(OSETIntegrationCommon.clickTarck)){
+    public static void Track(String url,Context mContext, String requestId, String adSpotId, int adType, String advertisingAgency){
+        if (url.equals(OSETIntegrationCommon.clickTrack)){
             if (adType == 5){
 
             }else {
@@ -113,12 +113,12 @@ public class OSETIntegrationHttpUtil {
         }
         map.put("adType",""+adType);
         map.put("deviceId", OSETIntegrationSP.getDeviceId(mContext));
-        OSETIntegrationHttpUtil.httpTarck(mContext,url,map);
+        OSETIntegrationHttpUtil.httpTrack(mContext,url,map);
     }
 
     //发送http请求追踪
-    public static void Tarck(String url,Context mContext, String requestId, String adSpotId, int adType, String advertisingAgency,String errorCode){
-        if (url.equals(OSETIntegrationCommon.clickTarck)){
+    public static void Track(String url,Context mContext, String requestId, String adSpotId, int adType, String advertisingAgency,String errorCode){
+        if (url.equals(OSETIntegrationCommon.clickTrack)){
             if (adType == 5){
 
             }else {
@@ -139,7 +139,7 @@ public class OSETIntegrationHttpUtil {
         map.put("adType",""+adType);
         map.put("deviceId", OSETIntegrationSP.getDeviceId(mContext));
         map.put("errorCode",errorCode);
-        OSETIntegrationHttpUtil.httpTarck(mContext,url,map);
+        OSETIntegrationHttpUtil.httpTrack(mContext,url,map);
     }
 
     //发送验证请求

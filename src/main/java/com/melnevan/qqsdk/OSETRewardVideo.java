@@ -95,7 +95,7 @@ public class OSETRewardVideo{
                     if(code == 1){
                         data = object.getJSONArray("data");
                         requestId = object.optString("requestId");
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestAllTarck,activity,requestId,osetPosId,4,"");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestAllTrack,activity,requestId,osetPosId,4,"");
 
                         if (data == null || data.length() == 0) {
                             activity.runOnUiThread(new Runnable() {

@@ -41,7 +41,7 @@ public class OSETSDK {
     private static OSETSDK instance;
 
     //初始化开始追踪
-    private Handler handlerStarck = new Handler() {
+    private Handler trackHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -50,14 +50,14 @@ public class OSETSDK {
                     Map<String, String> map = new HashMap<>();
                     map.put("deviceId", OSETIntegrationSP.getDeviceId(context));
                     map.put("deviceIdType",OSETIntegrationSP.getDeviceType(context));
-                    OSETIntegrationHttpUtil.httpTarck(context,OSETIntegrationCommon.initTarck,map);
+                    OSETIntegrationHttpUtil.httpTrack(context,OSETIntegrationCommon.initTrack,map);
                     break;
 
                 case 2:
                     Map<String, String> map1 = new HashMap<>();
                     map1.put("deviceId", OSETIntegrationSP.getDeviceId(context));
                     map1.put("deviceIdType",OSETIntegrationSP.getDeviceType(context));
-                    OSETIntegrationHttpUtil.httpTarck(context,OSETIntegrationCommon.userTarck,map1);
+                    OSETIntegrationHttpUtil.httpTrack(context,OSETIntegrationCommon.userTrack,map1);
                     break;
             }
         }
@@ -110,7 +110,7 @@ public class OSETSDK {
         OSETIntegrationCommon.APPKEY = appKey;
         this.context = context;
 
-        handlerStarck.sendEmptyMessage(2);
+        trackHandler.sendEmptyMessage(2);
 
         OSETIntegrationHttpUtil.httpGet(OSETIntegrationCommon.INIT + appKey, new Callback() {
             @Override
@@ -129,7 +129,7 @@ public class OSETSDK {
                     int code = object.optInt("code");
                     if(code == 1){
                         JSONArray data = object.optJSONArray("data");
-                        handlerStarck.sendEmptyMessage(1);
+                        trackHandler.sendEmptyMessage(1);
                         if(data!=null){
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject object1 = data.getJSONObject(i);

@@ -125,7 +125,7 @@ public class OSETSplash {
 
                         // The request is tracked before the empty check, so it is recorded even
                         // when no network is returned.
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestAllTarck, activity, requestId, osetPosId, 0, "");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestAllTrack, activity, requestId, osetPosId, 0, "");
 
                         if (data == null || data.length() == 0) {
                             activity.runOnUiThread(new Runnable() {

@@ -173,7 +173,7 @@ public class SequenceRulesTest {
     @Test
     public void aClickIsTrackedOncePerRequest() throws Exception {
         for (String requestId : new String[]{"r1", "r1", "r2"}) {
-            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, app, requestId, "walk", 0, "sigmob");
+            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, app, requestId, "walk", 0, "sigmob");
         }
         settle();
         assertEquals(2, requests("track/event/click"));

@@ -86,7 +86,7 @@ public class SigMobSDK {
 
         // The request is tracked before the ad is created, so it is counted even if loading fails
         // at once.
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 0, "sigmob");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 0, "sigmob");
 
         new WindSplashAD(activity, container, splashAdRequest, new WindSplashADListener() {
 
@@ -98,8 +98,8 @@ public class SigMobSDK {
 
                         // Request success and impression are both recorded when the splash reaches
                         // the screen.
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 0, "sigmob");
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 0, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 0, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 0, "sigmob");
 
                         osetListener.onShow();
                     }
@@ -113,7 +113,7 @@ public class SigMobSDK {
                     public void run() {
 
                         // The SigMob error code is attached to the error tracking event.
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 0, "sigmob", "" + windAdError.getErrorCode());
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 0, "sigmob", "" + windAdError.getErrorCode());
 
                         LogUtils.e("showSplashError","code:E" + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
                         errorListener.onerror();
@@ -126,7 +126,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 0, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 0, "sigmob");
                         osetListener.onClick();
                     }
                 });
@@ -137,7 +137,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 0, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 0, "sigmob");
                         osetListener.onClose();
                     }
                 });
@@ -167,7 +167,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 3, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 3, "sigmob");
 
                         if (type == 0) {
                             WindFullScreenVideoAd.sharedInstance().show(activity, fullScreenAdRequest);
@@ -192,7 +192,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 3, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 3, "sigmob");
                         osetVideoListener.onShow();
                     }
                 });
@@ -215,7 +215,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 3, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 3, "sigmob");
                         osetVideoListener.onClick();
                     }
                 });
@@ -227,7 +227,7 @@ public class SigMobSDK {
                     @Override
                     public void run() {
 
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 3, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 3, "sigmob");
                         osetVideoListener.onClose("");
                     }
                 });
@@ -241,7 +241,7 @@ public class SigMobSDK {
                     @Override
                     public void run() {
 
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 3, "sigmob", "" + windAdError.getErrorCode());
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 3, "sigmob", "" + windAdError.getErrorCode());
                         LogUtils.e("showFullVodeoError","code:E" + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
                         errorListener.onerror();
                     }
@@ -254,7 +254,7 @@ public class SigMobSDK {
                     @Override
                     public void run() {
 
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 3, "sigmob", "" + windAdError.getErrorCode());
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 3, "sigmob", "" + windAdError.getErrorCode());
                         LogUtils.e("showFullVodeoError","code:E" + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
                         errorListener.onerror();
                     }
@@ -267,7 +267,7 @@ public class SigMobSDK {
             }
         });
 
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 3, "sigmob");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 3, "sigmob");
         windFullScreenVideoAd.loadAd(fullScreenAdRequest);
 
     }
@@ -292,7 +292,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 4, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 4, "sigmob");
                         if (type == 0) {
                             WindRewardedVideoAd.sharedInstance().show(activity, rewardAdRequest);
                         } else {
@@ -313,7 +313,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 4, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 4, "sigmob");
                         osetVideoListener.onShow();
                     }
                 });
@@ -339,7 +339,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 4, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 4, "sigmob");
                         osetVideoListener.onClick();
                     }
                 });
@@ -350,7 +350,7 @@ public class SigMobSDK {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 4, "sigmob");
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 4, "sigmob");
                         if (rewardVerify) {
                             OSETIntegrationHttpUtil.httpGetVerify(OSETIntegrationCommon.REWARDVERIFY, requestId);
                         }
@@ -370,7 +370,7 @@ public class SigMobSDK {
                     @Override
                     public void run() {
 
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 4, "sigmob", "" + windAdError.getErrorCode());
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 4, "sigmob", "" + windAdError.getErrorCode());
                         LogUtils.e("showRewardVodeoError","code:E" + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
                         errorListener.onerror();
                     }
@@ -383,7 +383,7 @@ public class SigMobSDK {
                     @Override
                     public void run() {
 
-                        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 4, "sigmob", "" + windAdError.getErrorCode());
+                        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 4, "sigmob", "" + windAdError.getErrorCode());
                         LogUtils.e("showRewardVodeoError","code:E" + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
                         errorListener.onerror();
                     }
@@ -392,7 +392,7 @@ public class SigMobSDK {
         });
 
         // Tracked before loadAd, so the request counts even if the load fails.
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 4, "sigmob");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 4, "sigmob");
         windRewardedVideoAd.loadAd(rewardAdRequest);
     }
 

@@ -129,7 +129,7 @@ public class TTSDK {
             width = container.getWidth();
         }
         Log.e(TAG,"000000" );
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, posId, 0, "chuanshanjia");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, posId, 0, "chuanshanjia");
         try {
             String raw_AdSlot = "";
             raw_AdSlot = AesUtil.decryptPassword(raw_AdSlot);
@@ -196,7 +196,7 @@ public class TTSDK {
      * @param errorListener
      */
     public void showInsert(final Activity activity, final String posId, final String requestId, String appId, OSETListener listener, SDKErrorListener errorListener) {
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, posId, 2, "chuanshanjia");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, posId, 2, "chuanshanjia");
         try {
             String raw_AdSlot = "";
             raw_AdSlot = AesUtil.decryptPassword(raw_AdSlot);
@@ -251,7 +251,7 @@ public class TTSDK {
      * @param errorListener
      */
     public void showFullVideo(Activity activity, String requestId, String posId, String osetPosId, int i, OSETVideoListener listener, SDKErrorListener errorListener) {
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 3, "chuanshanjia");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 3, "chuanshanjia");
         try {
             String raw_AdSlot = "";
             raw_AdSlot = AesUtil.decryptPassword(raw_AdSlot);
@@ -338,7 +338,7 @@ public class TTSDK {
      * @param errorListener
      */
     public void showRewardVideo(Activity activity, boolean isVerify, String requestId, String posId, String osetPosId, int i, OSETVideoListener listener, SDKErrorListener errorListener) {
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 4, "chuanshanjia");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 4, "chuanshanjia");
         try {
             String raw = "";
             raw = AesUtil.decryptPassword(raw);
@@ -520,7 +520,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 0, "chuanshanjia", code + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 0, "chuanshanjia", code + "");
                             LogUtils.e("showSplashError", "code:B" + code + "---message:B" + message);
                             errorListener.onerror();
                         }
@@ -529,7 +529,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 0, "chuanshanjia", "chaoshi");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 0, "chuanshanjia", "chaoshi");
                             LogUtils.e("showSplashError", "code:B70040---message:B穿山加载超时");
                             errorListener.onerror();
                         }
@@ -550,7 +550,7 @@ public class TTSDK {
                         errorListener.onerror();
                         return null;
                     }
-                    OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 0, "chuanshanjia");
+                    OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 0, "chuanshanjia");
                     Method getSplashView = ad.getMethod("getSplashView");
                     View invoke = (View) getSplashView.invoke(ad1);
                     container.removeAllViews();
@@ -604,7 +604,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 0, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 0, "chuanshanjia");
                             listener.onClick();
                         }
                     });
@@ -612,7 +612,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 0, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 0, "chuanshanjia");
                             listener.onShow();
                         }
                     });
@@ -620,7 +620,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 0, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 0, "chuanshanjia");
                             listener.onClose();
                         }
                     });
@@ -628,7 +628,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 0, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 0, "chuanshanjia");
                             listener.onClose();
                         }
                     });
@@ -673,7 +673,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 2, "chuanshanjia", i + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 2, "chuanshanjia", i + "");
                             LogUtils.e("showInsertError", "code:B" + i + "---message:B" + s);
                             errorListener.onerror();
                         }
@@ -696,7 +696,7 @@ public class TTSDK {
 
                     mTTNativeExpressAd = NativeExpressAd.cast(ad.get(0));
 
-                    OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 2, "chuanshanjia");
+                    OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 2, "chuanshanjia");
 
                     String raw_AdInteractionListener = "";
                     raw_AdInteractionListener = AesUtil.decryptPassword(raw_AdInteractionListener);
@@ -747,7 +747,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 2, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 2, "chuanshanjia");
                             listener.onClose();
                         }
                     });
@@ -755,7 +755,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 2, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 2, "chuanshanjia");
                             listener.onClick();
                         }
                     });
@@ -763,7 +763,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 2, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 2, "chuanshanjia");
                             listener.onShow();
                         }
                     });
@@ -840,7 +840,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 3, "chuanshanjia", code + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 3, "chuanshanjia", code + "");
                             LogUtils.e("showFullVideoError", "code:B" + code + "---message:B" + message);
                             errorListener.onerror();
                         }
@@ -862,7 +862,7 @@ public class TTSDK {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 3, "chuanshanjia");
+                                OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 3, "chuanshanjia");
                                 try {
                                     String raw_FullScreenVideoAdInteractionListener = "";
                                     raw_FullScreenVideoAdInteractionListener = AesUtil.decryptPassword(raw_FullScreenVideoAdInteractionListener);
@@ -925,7 +925,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 3, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 3, "chuanshanjia");
                             osetVideoListener.onShow();
                         }
                     });
@@ -933,7 +933,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 3, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 3, "chuanshanjia");
                             osetVideoListener.onClick();
                         }
                     });
@@ -941,7 +941,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 3, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 3, "chuanshanjia");
                             osetVideoListener.onClose("");
                         }
                     });
@@ -995,7 +995,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 4, "chuanshanjia", code + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 4, "chuanshanjia", code + "");
                             LogUtils.e("showRewardVodeoError", "code:B" + code + "---message:B" + message);
                             errorListener.onerror();
                         }
@@ -1016,7 +1016,7 @@ public class TTSDK {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 4, "chuanshanjia");
+                                OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 4, "chuanshanjia");
                                 try {
                                     String raw_RewardAdInteractionListener = "";
                                     raw_RewardAdInteractionListener = AesUtil.decryptPassword(raw_RewardAdInteractionListener);
@@ -1100,7 +1100,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 4, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 4, "chuanshanjia");
                             if (isVerify) {
                                 OSETIntegrationHttpUtil.httpGetVerify(OSETIntegrationCommon.REWARDVERIFY, requestId);
                             }
@@ -1112,7 +1112,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 4, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 4, "chuanshanjia");
                             osetVideoListener.onClick();
                         }
                     });
@@ -1123,7 +1123,7 @@ public class TTSDK {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 4, "chuanshanjia");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 4, "chuanshanjia");
                             osetVideoListener.onShow();
                         }
                     });

@@ -84,7 +84,7 @@ public class TencentSDK {
     /*开屏广告*/
     public void showSplash(Activity activity, String osetPosId, String requestId, ViewGroup container, String appId, String posId, OSETListener osetListener, SDKErrorListener errorListener) {
 
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 0, "guangdiantong");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 0, "guangdiantong");
 
         try {
 
@@ -149,7 +149,7 @@ public class TencentSDK {
             // 无刷新
             setRefresh.invoke(mBannerView,0);
             /*跟踪-请求开始*/
-            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 1, "guangdiantong");
+            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 1, "guangdiantong");
 
             if (activity == null || activity.isDestroyed() || activity.isFinishing()){
                 errorListener.onerror();
@@ -168,7 +168,7 @@ public class TencentSDK {
     public void showInsert(Activity activity, String osetPosId, String requestId, String appId, String posId, OSETListener osetListener, SDKErrorListener errorListener) {
 
         /*跟踪-请求开始*/
-        OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 2, "guangdiantong");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 2, "guangdiantong");
 
         try {
             UnifiedInterstitialADClass = Class.forName(AesUtil.decryptPassword(""));
@@ -211,7 +211,7 @@ public class TencentSDK {
             setMediaListener.invoke(mUnifiedInterstitialADClass,mediaListener);
 
             /*跟踪-请求开始*/
-            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 3, "guangdiantong");
+            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 3, "guangdiantong");
             Method loadFullScreenAD = UnifiedInterstitialADClass.getMethod("loadFullScreenAD");
             loadFullScreenAD.invoke(mUnifiedInterstitialADClass);
 
@@ -245,7 +245,7 @@ public class TencentSDK {
 
             Method loadAD = RewardVideoADClass.getMethod("loadAD");
             loadAD.invoke(mRewardVideoADClass);
-            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestTarck, activity, requestId, osetPosId, 4, "guangdiantong");
+            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 4, "guangdiantong");
         } catch (Exception e) {
             e.printStackTrace();
             errorListener.onerror();
@@ -294,7 +294,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-关闭*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 0, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 0, "guangdiantong");
                             osetListener.onClose();
                         }
                     });
@@ -312,7 +312,7 @@ public class TencentSDK {
                         public void run() {
                             //获取不到广告
                             /*跟踪-出错*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 0, "guangdiantong", code + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 0, "guangdiantong", code + "");
                             LogUtils.e("showSplashError", "code:A" + code + "---code:message:" + message);
                             errorListener.onerror();
                         }
@@ -323,7 +323,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-展示*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 0, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 0, "guangdiantong");
                             osetListener.onShow();
                         }
                     });
@@ -333,7 +333,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-点击*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 0, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 0, "guangdiantong");
                             osetListener.onClick();
                         }
                     });
@@ -344,7 +344,7 @@ public class TencentSDK {
                 } else if ("onADLoaded".equals(method.getName())) {
                     //广告加载成功
                     /*跟踪-请求成功*/
-                    OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 0, "guangdiantong");
+                    OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 0, "guangdiantong");
                 }
 
             } catch (Exception e) {
@@ -396,7 +396,7 @@ public class TencentSDK {
                         public void run() {
                             //获取不到广告
                             /*跟踪-出错*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 1, "guangdiantong", code + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 1, "guangdiantong", code + "");
                             LogUtils.e("showBannerError", "code:A=" + code + "--message:A=" + message);
                             errorListener.onerror();
                         }
@@ -406,7 +406,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-展示*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 1, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 1, "guangdiantong");
                             osetListener.onShow();
 
                         }
@@ -416,7 +416,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-关闭*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 1, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 1, "guangdiantong");
                             osetListener.onClose();
                         }
                     });
@@ -426,13 +426,13 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-点击*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 1, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 1, "guangdiantong");
                             osetListener.onClick();
                         }
                     });
                 }else if ("onADReceive".equals(method.getName())) {
                     /*跟踪-请求成功*/
-                    OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 1, "guangdiantong");
+                    OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 1, "guangdiantong");
                 }
             } catch (Exception e) {
                 LogUtils.e("Exception", e.toString());
@@ -471,7 +471,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-关闭*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 2, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 2, "guangdiantong");
                             osetListener.onClose();
                         }
                     });
@@ -488,7 +488,7 @@ public class TencentSDK {
                         public void run() {
                             //获取不到广告
                             /*跟踪-出错*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 2, "guangdiantong", code + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 2, "guangdiantong", code + "");
                             LogUtils.e("showInsertError", "code:A" + code + "---message:" + message);
                             errorListener.onerror();
                         }
@@ -501,7 +501,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-点击*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 2, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 2, "guangdiantong");
                             osetListener.onClick();
                         }
                     });
@@ -512,7 +512,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-展示*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 2, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 2, "guangdiantong");
                             osetListener.onShow();
                         }
                     });
@@ -524,7 +524,7 @@ public class TencentSDK {
                     }
                     //广告加载成功
                     /*跟踪-请求成功*/
-                    OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 2, "guangdiantong");
+                    OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 2, "guangdiantong");
                     Method show = UnifiedInterstitialADClass.getMethod("show");
                     show.invoke(mUnifiedInterstitialADClass);
 
@@ -576,7 +576,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-关闭*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 3, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 3, "guangdiantong");
                             osetListener.onClose("");
                         }
                     });
@@ -593,7 +593,7 @@ public class TencentSDK {
                         public void run() {
                             //获取不到广告
                             /*跟踪-出错*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 3, "guangdiantong", code + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 3, "guangdiantong", code + "");
                             LogUtils.e("showInsertError", "code:A" + code + "---message:" + message);
                             errorListener.onerror();
                         }
@@ -603,7 +603,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-点击*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 3, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 3, "guangdiantong");
                             osetListener.onClick();
                         }
                     });
@@ -612,7 +612,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-展示*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 3, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 3, "guangdiantong");
                             osetListener.onShow();
 
                         }
@@ -627,7 +627,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-请求成功*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 3, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 3, "guangdiantong");
                             if (type == 0){
                                 LogUtils.e("mUnifiedInterstitialADClass", "00000");
                                 try {
@@ -697,7 +697,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-关闭*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.closeTarck, activity, requestId, osetPosId, 4, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.closeTrack, activity, requestId, osetPosId, 4, "guangdiantong");
                             if (isVerify) {
                                 OSETIntegrationHttpUtil.httpGetVerify(OSETIntegrationCommon.REWARDVERIFY, requestId);
                             }
@@ -716,7 +716,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             //获取不到广告
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.errorTarck, activity, requestId, osetPosId, 4, "guangdiantong", code + "");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 4, "guangdiantong", code + "");
                             LogUtils.e("showRewardVodeoError", "code:A" + code + "---message:" + message);
                             errorListener.onerror();
                         }
@@ -737,7 +737,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-点击*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.clickTarck, activity, requestId, osetPosId, 4, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.clickTrack, activity, requestId, osetPosId, 4, "guangdiantong");
                             osetVideoListener.onClick();
                         }
                     });
@@ -746,7 +746,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-展示*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.impTarck, activity, requestId, osetPosId, 4, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.impTrack, activity, requestId, osetPosId, 4, "guangdiantong");
                             osetVideoListener.onShow();
                         }
                     });
@@ -759,7 +759,7 @@ public class TencentSDK {
                         @Override
                         public void run() {
                             /*跟踪-请求成功*/
-                            OSETIntegrationHttpUtil.Tarck(OSETIntegrationCommon.requestSuccessTarck, activity, requestId, osetPosId, 4, "guangdiantong");
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 4, "guangdiantong");
 
                             if (type == 0) {
                                 showRewardAd();
