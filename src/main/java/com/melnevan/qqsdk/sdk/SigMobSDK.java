@@ -64,14 +64,14 @@ public class SigMobSDK {
      * line.
      */
     public boolean checkFileProvider(Context context, File file) {
-        boolean isBlock = false;
+        boolean isConfigured = false;
         try {
             SigmobFileProvider.getUriForFile(context, context.getPackageName() + ".sigprovider", file);
-            isBlock = true;
+            isConfigured = true;
         } catch (Exception e) {
             LogUtils.e("initError", "请检查sigmob需要配置的sigprovider是否正确");
         }
-        return isBlock;
+        return isConfigured;
     }
 
 

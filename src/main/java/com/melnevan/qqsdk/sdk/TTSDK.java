@@ -112,14 +112,14 @@ public class TTSDK {
      * 开屏广告
      *
      * @param activity
-     * @param posId
+     * @param osetPosId
      * @param requestId
-     * @param appId
+     * @param posId
      * @param container
      * @param listener
      * @param errorListener
      */
-    public void showSplash(final Activity activity, final String posId, final String requestId, String appId, ViewGroup container, OSETListener listener, SDKErrorListener errorListener) {
+    public void showSplash(final Activity activity, final String osetPosId, final String requestId, String posId, ViewGroup container, OSETListener listener, SDKErrorListener errorListener) {
         int height = OSETIntegrationCommon.height;
         int width = OSETIntegrationCommon.width;
         if (container.getHeight() != 0) {
@@ -129,7 +129,7 @@ public class TTSDK {
             width = container.getWidth();
         }
         Log.e(TAG,"000000" );
-        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, posId, 0, "chuanshanjia");
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 0, "chuanshanjia");
         try {
             String raw_AdSlot = "";
             raw_AdSlot = AesUtil.decryptPassword(raw_AdSlot);
@@ -163,7 +163,7 @@ public class TTSDK {
             Object adslot_builder = AdSlot_Builder.newInstance();
 
 
-            Object invoke2 = setCodeId.invoke(adslot_builder, appId);
+            Object invoke2 = setCodeId.invoke(adslot_builder, posId);
             Object invoke3 = setSupportDeepLink.invoke(invoke2, true);
             Object invoke4 = setImageAcceptedSize.invoke(invoke3, width, height);
             Object adSlot = build.invoke(invoke4);
@@ -172,7 +172,7 @@ public class TTSDK {
             Method createAdNative = TTAdManager.getMethod("createAdNative", Context.class);
             Method loadSplashAd = TTAdNative.getMethod("loadSplashAd", AdSlot, SplashAdListener, int.class);
 
-            Object SplashADListener = Proxy.newProxyInstance(SplashAdListener.getClassLoader(), new Class[]{SplashAdListener}, new SplashADListenerImpl(activity, posId, requestId, appId, container, listener, errorListener));
+            Object SplashADListener = Proxy.newProxyInstance(SplashAdListener.getClassLoader(), new Class[]{SplashAdListener}, new SplashADListenerImpl(activity, osetPosId, requestId, posId, container, listener, errorListener));
 
             Object invoke6 = createAdNative.invoke(getAdManager.invoke(TTAdManagerFactory), activity);
             loadSplashAd.invoke(invoke6, adSlot, SplashADListener, 2000);
@@ -189,14 +189,14 @@ public class TTSDK {
      * 插屏广告
      *
      * @param activity
-     * @param posId
+     * @param osetPosId
      * @param requestId
-     * @param appId
+     * @param posId
      * @param listener
      * @param errorListener
      */
-    public void showInsert(final Activity activity, final String posId, final String requestId, String appId, OSETListener listener, SDKErrorListener errorListener) {
-        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, posId, 2, "chuanshanjia");
+    public void showInsert(final Activity activity, final String osetPosId, final String requestId, String posId, OSETListener listener, SDKErrorListener errorListener) {
+        OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 2, "chuanshanjia");
         try {
             String raw_AdSlot = "";
             raw_AdSlot = AesUtil.decryptPassword(raw_AdSlot);
@@ -226,9 +226,9 @@ public class TTSDK {
             Method createAdNative = TTAdManager.getMethod("createAdNative", Context.class);
             Method loadInteractionExpressAd=TTAdNative.getMethod("loadInteractionExpressAd", AdSlot, NativeExpressAdListener);
 
-            Object nativeExpressAdListener = Proxy.newProxyInstance(NativeExpressAdListener.getClassLoader(), new Class[]{NativeExpressAdListener}, new NativeExpressAdListenerImpl(activity, posId, requestId, appId, listener, errorListener));
+            Object nativeExpressAdListener = Proxy.newProxyInstance(NativeExpressAdListener.getClassLoader(), new Class[]{NativeExpressAdListener}, new NativeExpressAdListenerImpl(activity, osetPosId, requestId, posId, listener, errorListener));
 
-            Object adSlot = getAdSlotByReflect(appId, (int) (Utils.px2dip(activity, OSETIntegrationCommon.width) * 0.8));
+            Object adSlot = getAdSlotByReflect(posId, (int) (Utils.px2dip(activity, OSETIntegrationCommon.width) * 0.8));
 
             loadInteractionExpressAd.invoke(createAdNative.invoke(getAdManager.invoke(TTAdManagerFactory), activity), adSlot, nativeExpressAdListener);
 
@@ -246,11 +246,11 @@ public class TTSDK {
      * @param requestId
      * @param posId
      * @param osetPosId
-     * @param i
+     * @param type
      * @param listener
      * @param errorListener
      */
-    public void showFullVideo(Activity activity, String requestId, String posId, String osetPosId, int i, OSETVideoListener listener, SDKErrorListener errorListener) {
+    public void showFullVideo(Activity activity, String requestId, String posId, String osetPosId, int type, OSETVideoListener listener, SDKErrorListener errorListener) {
         OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 3, "chuanshanjia");
         try {
             String raw_AdSlot = "";
@@ -299,7 +299,7 @@ public class TTSDK {
             Method loadFullScreenVideoAd = TTAdNative.getMethod("loadFullScreenVideoAd", AdSlot, fullVideoAdListener);
             loadFullScreenVideoAd.invoke(createAdNative.invoke(getAdManager.invoke(TTAdManagerFactory), activity), adSlot,
                     Proxy.newProxyInstance(fullVideoAdListener.getClassLoader(), new Class[]{fullVideoAdListener},
-                            new FullVideoAdListenerClassListenerImpl(activity, requestId, posId, osetPosId, i, listener, errorListener)));
+                            new FullVideoAdListenerImpl(activity, requestId, posId, osetPosId, type, listener, errorListener)));
 
         } catch (Exception e) {
             LogUtils.e("showSplash", e.toString());
@@ -333,11 +333,11 @@ public class TTSDK {
      * @param requestId
      * @param posId
      * @param osetPosId
-     * @param i
+     * @param type
      * @param listener
      * @param errorListener
      */
-    public void showRewardVideo(Activity activity, boolean isVerify, String requestId, String posId, String osetPosId, int i, OSETVideoListener listener, SDKErrorListener errorListener) {
+    public void showRewardVideo(Activity activity, boolean isVerify, String requestId, String posId, String osetPosId, int type, OSETVideoListener listener, SDKErrorListener errorListener) {
         OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 4, "chuanshanjia");
         try {
             String raw = "";
@@ -367,7 +367,7 @@ public class TTSDK {
             Method createAdNative = TTAdManager.getMethod("createAdNative", Context.class);
             Method loadRewardVideoAd = TTAdNative.getMethod("loadRewardVideoAd", AdSlot,loadRewardVideoAdListener);
             Object rewardVideoADListener = Proxy.newProxyInstance(loadRewardVideoAdListener.getClassLoader(), new Class[]{loadRewardVideoAdListener},
-                    new RewardVideoAdListenerClassListenerImpl(activity, isVerify, requestId, posId, osetPosId, i, listener, errorListener));
+                    new RewardVideoAdListenerImpl(activity, isVerify, requestId, posId, osetPosId, type, listener, errorListener));
             loadRewardVideoAd.invoke(createAdNative.invoke(getAdManager.invoke(TTAdManagerFactory), activity), adSlot, rewardVideoADListener);
 
         } catch (Exception e) {
@@ -406,11 +406,11 @@ public class TTSDK {
     /**
      * 通过反射构造插屏广告位
      *
-     * @param mAppId 广告单元 ID
+     * @param posId 广告单元 ID
      * @param width  广告宽度
      * @return
      */
-    private Object getAdSlotByReflect(String mAppId, int width) {
+    private Object getAdSlotByReflect(String posId, int width) {
         try {
 
             String raw_AdSlot_Builder = "";
@@ -424,7 +424,7 @@ public class TTSDK {
             Method setImageAcceptedSize = AdSlot_Builder.getMethod("setImageAcceptedSize", int.class, int.class);
             Method build = AdSlot_Builder.getMethod("build");
             Object invoke = AdSlot_Builder.newInstance();
-            Object invoke2 = setCodeId.invoke(invoke, mAppId);
+            Object invoke2 = setCodeId.invoke(invoke, posId);
             Object invoke3 = setSupportDeepLink.invoke(invoke2, true);
             Object invoke4 = setAdCount.invoke(invoke3, 1);
             Object invoke5 = setExpressViewAcceptedSize.invoke(invoke4, width, 0);
@@ -439,7 +439,7 @@ public class TTSDK {
         }
     }
 
-    private Object getAdSlotVideoReward(Activity activity, String appId) {
+    private Object getAdSlotVideoReward(Activity activity, String posId) {
         try {
             String raw_AdSlot_Builder = "";
             raw_AdSlot_Builder = AesUtil.decryptPassword(raw_AdSlot_Builder);
@@ -456,7 +456,7 @@ public class TTSDK {
 
 
             Object invoke = AdSlot_Builder.newInstance();
-            Object invoke2 = setCodeId.invoke(invoke, appId);
+            Object invoke2 = setCodeId.invoke(invoke, posId);
             Object invoke3 = setSupportDeepLink.invoke(invoke2, true);
             Object invoke4 = setAdCount.invoke(invoke3, 2);
             Object invoke5 = setExpressViewAcceptedSize.invoke(invoke4, 1, 1);
@@ -538,30 +538,30 @@ public class TTSDK {
 
                     String raw_SplashAd = "";
                     raw_SplashAd = AesUtil.decryptPassword(raw_SplashAd);
-                    Class<?> ad = Class.forName(raw_SplashAd);
+                    Class<?> SplashAd = Class.forName(raw_SplashAd);
 
-                    Object ad1 = ad.cast(args[0]);
+                    Object splashAd = SplashAd.cast(args[0]);
                     if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
                         errorListener.onerror();
                         return null;
                     }
-                    if (ad1 == null) {
+                    if (splashAd == null) {
                         LogUtils.e("showSplashError", "code:B70041---message:B穿山获取的ad为null");
                         errorListener.onerror();
                         return null;
                     }
                     OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 0, "chuanshanjia");
-                    Method getSplashView = ad.getMethod("getSplashView");
-                    View invoke = (View) getSplashView.invoke(ad1);
+                    Method getSplashView = SplashAd.getMethod("getSplashView");
+                    View splashView = (View) getSplashView.invoke(splashAd);
                     container.removeAllViews();
-                    container.addView(invoke);
+                    container.addView(splashView);
 
                     String raw_SplashAdInteractionListener = "";
                     raw_SplashAdInteractionListener = AesUtil.decryptPassword(raw_SplashAdInteractionListener);
                     Class<?> SplashAdInteractionListener = Class.forName(raw_SplashAdInteractionListener);
 
-                    Method setSplashInteractionListener = ad.getMethod("setSplashInteractionListener", SplashAdInteractionListener);
-                    setSplashInteractionListener.invoke(ad1, Proxy.newProxyInstance(SplashAdInteractionListener.getClassLoader(),
+                    Method setSplashInteractionListener = SplashAd.getMethod("setSplashInteractionListener", SplashAdInteractionListener);
+                    setSplashInteractionListener.invoke(splashAd, Proxy.newProxyInstance(SplashAdInteractionListener.getClassLoader(),
                             new Class[]{SplashAdInteractionListener},
                             new SplashAdInteractionListenerImpl(activity, osetPosId, requestId, posId, container, listener, errorListener)));
 
@@ -668,13 +668,13 @@ public class TTSDK {
             try {
                 LogUtils.e("TAG", "invoke, method: " + method.getName());
                 if ("onError".equals(method.getName())) {
-                    final int i = (Integer) args[0];
-                    final String s = (String) args[1];
+                    final int code = (Integer) args[0];
+                    final String message = (String) args[1];
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 2, "chuanshanjia", i + "");
-                            LogUtils.e("showInsertError", "code:B" + i + "---message:B" + s);
+                            OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.errorTrack, activity, requestId, osetPosId, 2, "chuanshanjia", code + "");
+                            LogUtils.e("showInsertError", "code:B" + code + "---message:B" + message);
                             errorListener.onerror();
                         }
                     });
@@ -684,17 +684,17 @@ public class TTSDK {
                     raw_NativeExpressAd = AesUtil.decryptPassword(raw_NativeExpressAd);
                     Class<?> NativeExpressAd = Class.forName(raw_NativeExpressAd);
 
-                    List<Object> ad = (List<Object>) args[0];
+                    List<Object> ads = (List<Object>) args[0];
                     if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
                         errorListener.onerror();
                         return null;
                     }
-                    if (ad == null || ad.size() == 0) {
+                    if (ads == null || ads.size() == 0) {
                         errorListener.onerror();
                         return null;
                     }
 
-                    mTTNativeExpressAd = NativeExpressAd.cast(ad.get(0));
+                    mTTNativeExpressAd = NativeExpressAd.cast(ads.get(0));
 
                     OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 2, "chuanshanjia");
 
@@ -705,7 +705,7 @@ public class TTSDK {
                     Method setExpressInteractionListener = NativeExpressAd.getMethod("setExpressInteractionListener", AdInteractionListener);
                     setExpressInteractionListener.invoke(mTTNativeExpressAd, Proxy.newProxyInstance(AdInteractionListener.getClassLoader(),
                             new Class[]{AdInteractionListener},
-                            new BannerAdInteractionListenerImpl(activity, osetPosId, requestId, listener, errorListener)));
+                            new InsertAdInteractionListenerImpl(activity, osetPosId, requestId, listener, errorListener)));
 
 
                     Method render = NativeExpressAd.getMethod("render");
@@ -723,7 +723,7 @@ public class TTSDK {
     /**
      * 插屏广告监听(内部类)
      */
-    private class BannerAdInteractionListenerImpl implements InvocationHandler {
+    private class InsertAdInteractionListenerImpl implements InvocationHandler {
 
         private Activity activity;
         private String requestId;
@@ -731,7 +731,7 @@ public class TTSDK {
         private OSETListener listener;
         private SDKErrorListener errorListener;
 
-        public BannerAdInteractionListenerImpl(Activity activity, String osetPosId, String requestId, OSETListener listener, SDKErrorListener errorListener) {
+        public InsertAdInteractionListenerImpl(Activity activity, String osetPosId, String requestId, OSETListener listener, SDKErrorListener errorListener) {
             this.activity = activity;
             this.requestId = requestId;
             this.osetPosId=osetPosId;
@@ -810,7 +810,7 @@ public class TTSDK {
     /**
      * 全屏视频加载监听(内部类)
      */
-    private class FullVideoAdListenerClassListenerImpl implements InvocationHandler {
+    private class FullVideoAdListenerImpl implements InvocationHandler {
         private Activity activity;
         private String osetPosId;
         private String requestId;
@@ -820,7 +820,7 @@ public class TTSDK {
 
         private SDKErrorListener errorListener;
 
-        public FullVideoAdListenerClassListenerImpl(Activity activity, String requestId, String posId, String osetPosId, int type, OSETVideoListener osetVideoListener, SDKErrorListener errorListener) {
+        public FullVideoAdListenerImpl(Activity activity, String requestId, String posId, String osetPosId, int type, OSETVideoListener osetVideoListener, SDKErrorListener errorListener) {
             this.activity = activity;
             this.osetPosId = osetPosId;
             this.requestId = requestId;
@@ -870,7 +870,7 @@ public class TTSDK {
                                     Method setFullScreenVideoAdInteractionListener = TTFullScreenVideoAd.getMethod("setFullScreenVideoAdInteractionListener", FullScreenVideoAdInteractionListener);
                                     setFullScreenVideoAdInteractionListener.invoke(mTTFullScreenVideoAd, Proxy.newProxyInstance(FullScreenVideoAdInteractionListener.getClassLoader(),
                                             new Class[]{FullScreenVideoAdInteractionListener},
-                                            new FullScreenVideoAdInteractionListenerClassImpl(activity, requestId, osetPosId, osetVideoListener)));
+                                            new FullScreenVideoAdInteractionListenerImpl(activity, requestId, osetPosId, osetVideoListener)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -904,13 +904,13 @@ public class TTSDK {
     /**
      * 全屏视频广告监听(内部类)
      */
-    private class FullScreenVideoAdInteractionListenerClassImpl implements InvocationHandler {
+    private class FullScreenVideoAdInteractionListenerImpl implements InvocationHandler {
         private Activity activity;
         private String requestId;
         private String osetPosId;
         private OSETVideoListener osetVideoListener;
 
-        public FullScreenVideoAdInteractionListenerClassImpl(Activity activity, String requestId, String osetPosId, OSETVideoListener osetVideoListener) {
+        public FullScreenVideoAdInteractionListenerImpl(Activity activity, String requestId, String osetPosId, OSETVideoListener osetVideoListener) {
             this.activity = activity;
             this.requestId = requestId;
             this.osetPosId = osetPosId;
@@ -963,7 +963,7 @@ public class TTSDK {
     /**
      * 激励视频加载监听(内部类)
      */
-    private class RewardVideoAdListenerClassListenerImpl implements InvocationHandler {
+    private class RewardVideoAdListenerImpl implements InvocationHandler {
         private Activity activity;
         private boolean isVerify;
         private String requestId;
@@ -974,7 +974,7 @@ public class TTSDK {
         private OSETVideoListener osetVideoListener;
         private SDKErrorListener errorListener;
 
-        public RewardVideoAdListenerClassListenerImpl(Activity activity, boolean isVerify, String requestId, String posId, String osetPosId, int type, OSETVideoListener osetVideoListener, SDKErrorListener errorListener) {
+        public RewardVideoAdListenerImpl(Activity activity, boolean isVerify, String requestId, String posId, String osetPosId, int type, OSETVideoListener osetVideoListener, SDKErrorListener errorListener) {
             this.activity = activity;
             this.isVerify = isVerify;
             this.osetPosId = osetPosId;
@@ -1023,7 +1023,7 @@ public class TTSDK {
                                     Class<?> RewardAdInteractionListener = Class.forName(raw_RewardAdInteractionListener);
 
                                     Method setRewardAdInteractionListener = TTRewardVideoAd.getMethod("setRewardAdInteractionListener", RewardAdInteractionListener);
-                                    setRewardAdInteractionListener.invoke(mTTRewardVideoAd, Proxy.newProxyInstance(RewardAdInteractionListener.getClassLoader(), new Class[]{RewardAdInteractionListener}, new RewardAdInteractionListenerClassClassImpl(activity, isVerify, requestId, osetPosId, osetVideoListener, errorListener)));
+                                    setRewardAdInteractionListener.invoke(mTTRewardVideoAd, Proxy.newProxyInstance(RewardAdInteractionListener.getClassLoader(), new Class[]{RewardAdInteractionListener}, new RewardAdInteractionListenerImpl(activity, isVerify, requestId, osetPosId, osetVideoListener, errorListener)));
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1058,7 +1058,7 @@ public class TTSDK {
     /**
      * 激励视频广告监听(内部类)
      */
-    private class RewardAdInteractionListenerClassClassImpl implements InvocationHandler {
+    private class RewardAdInteractionListenerImpl implements InvocationHandler {
         private Activity activity;
         private boolean isVerify;
         private String requestId;
@@ -1066,7 +1066,7 @@ public class TTSDK {
         private OSETVideoListener osetVideoListener;
         private SDKErrorListener errorListener;
 
-        public RewardAdInteractionListenerClassClassImpl(Activity activity, boolean isVerify, String requestId, String osetPosId, OSETVideoListener osetVideoListener, SDKErrorListener errorListener) {
+        public RewardAdInteractionListenerImpl(Activity activity, boolean isVerify, String requestId, String osetPosId, OSETVideoListener osetVideoListener, SDKErrorListener errorListener) {
             this.activity = activity;
             this.isVerify = isVerify;
             this.requestId = requestId;

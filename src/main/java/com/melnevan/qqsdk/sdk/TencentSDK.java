@@ -40,11 +40,11 @@ public class TencentSDK {
     String TAG = "AdsModule";
 
     private Class<?> UnifiedInterstitialADClass = null, UnifiedInterstitialADListenerInterface = null;
-    private Object mUnifiedInterstitialADClass = null;
+    private Object mUnifiedInterstitialAD = null;
 
     /*激励*/
     private Class<?> RewardVideoADClass = null;
-    private Object mRewardVideoADClass = null;
+    private Object mRewardVideoAD = null;
 
     /*检查FileProvider*/
     public boolean checkFileProvider(Context context, File file) {
@@ -62,11 +62,11 @@ public class TencentSDK {
         try {
             Class clazz = Class.forName(AesUtil.decryptPassword(""));
 
-            Method getMeta = clazz.getMethod("getInstance");   //初始化1
+            Method getInstance = clazz.getMethod("getInstance");   //初始化1
 
             Method init = clazz.getMethod("initWith", Context.class, String.class);   //初始化2
 
-            Object object = getMeta.invoke(clazz);   //初始化3
+            Object object = getInstance.invoke(clazz);   //初始化3
 
             init.invoke(object, context, appId);    //初始化结束
 
@@ -133,14 +133,14 @@ public class TencentSDK {
         try {
             String Listener = AesUtil.decryptPassword("");
 
-            Class splashADListener = Class.forName(Listener);
+            Class bannerADListener = Class.forName(Listener);
 
             // 获取BannerView的类
             Class c = Class.forName(AesUtil.decryptPassword(""));
 
-            Constructor constructor = c.getDeclaredConstructor(new Class[]{Activity.class, String.class, splashADListener});
+            Constructor constructor = c.getDeclaredConstructor(new Class[]{Activity.class, String.class, bannerADListener});
             Object mBannerView = constructor.newInstance(activity, posId,
-                    Proxy.newProxyInstance(splashADListener.getClassLoader(), new Class<?>[]{splashADListener}, new BannerADListenerImpl(activity, osetPosId, requestId, container, appId, posId, osetListener, errorListener)));
+                    Proxy.newProxyInstance(bannerADListener.getClassLoader(), new Class<?>[]{bannerADListener}, new BannerADListenerImpl(activity, osetPosId, requestId, container, appId, posId, osetListener, errorListener)));
 
 
             Method loadAD = c.getMethod("loadAD");
@@ -174,11 +174,11 @@ public class TencentSDK {
             UnifiedInterstitialADClass = Class.forName(AesUtil.decryptPassword(""));
             UnifiedInterstitialADListenerInterface = Class.forName(AesUtil.decryptPassword(""));
             Constructor constructor = UnifiedInterstitialADClass.getDeclaredConstructor(new Class[]{Activity.class, String.class, UnifiedInterstitialADListenerInterface});
-            mUnifiedInterstitialADClass = constructor.newInstance(activity, posId,
+            mUnifiedInterstitialAD = constructor.newInstance(activity, posId,
                     Proxy.newProxyInstance(UnifiedInterstitialADListenerInterface.getClassLoader(), new Class<?>[]{UnifiedInterstitialADListenerInterface}, new UnifiedInterstitialADListenerImpl(activity, osetPosId, requestId, appId, posId, osetListener, errorListener)));
 
             Method loadAD = UnifiedInterstitialADClass.getMethod("loadAD");
-            loadAD.invoke(mUnifiedInterstitialADClass);
+            loadAD.invoke(mUnifiedInterstitialAD);
         } catch (Exception e) {
             e.printStackTrace();
             errorListener.onerror();
@@ -195,7 +195,7 @@ public class TencentSDK {
             UnifiedInterstitialADListenerInterface = Class.forName(AesUtil.decryptPassword(""));
 
             Constructor constructor = UnifiedInterstitialADClass.getDeclaredConstructor(new Class[]{Activity.class, String.class, UnifiedInterstitialADListenerInterface});
-            mUnifiedInterstitialADClass = constructor.newInstance(activity, posId,
+            mUnifiedInterstitialAD = constructor.newInstance(activity, posId,
                     Proxy.newProxyInstance(UnifiedInterstitialADListenerInterface.getClassLoader(), new Class<?>[]{UnifiedInterstitialADListenerInterface}, new UnifiedInterstitialVideoADListenerImpl(activity, requestId, appId, posId, osetPosId, type, osetListener, errorListener)));
 
 
@@ -205,15 +205,15 @@ public class TencentSDK {
             Class mediaListenerClass = Class.forName(AesUtil.decryptPassword(""));
 
 
-            Object mediaListener = Proxy.newProxyInstance(mediaListenerClass.getClassLoader(), new Class<?>[]{mediaListenerClass}, new UnifiedInterstitialMediaListenerimpl(activity, osetListener));
+            Object mediaListener = Proxy.newProxyInstance(mediaListenerClass.getClassLoader(), new Class<?>[]{mediaListenerClass}, new UnifiedInterstitialMediaListenerImpl(activity, osetListener));
 
             Method setMediaListener = UnifiedInterstitialADClass.getMethod("setMediaListener",new Class<?>[]{mediaListenerClass});
-            setMediaListener.invoke(mUnifiedInterstitialADClass,mediaListener);
+            setMediaListener.invoke(mUnifiedInterstitialAD,mediaListener);
 
             /*跟踪-请求开始*/
             OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 3, "guangdiantong");
             Method loadFullScreenAD = UnifiedInterstitialADClass.getMethod("loadFullScreenAD");
-            loadFullScreenAD.invoke(mUnifiedInterstitialADClass);
+            loadFullScreenAD.invoke(mUnifiedInterstitialAD);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class TencentSDK {
     public void showFullAd(Activity activity) {
         try {
             Method showFullAd = UnifiedInterstitialADClass.getMethod("showFullScreenAD",new Class[]{Activity.class});
-            showFullAd.invoke(mUnifiedInterstitialADClass,activity);
+            showFullAd.invoke(mUnifiedInterstitialAD,activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,11 +240,11 @@ public class TencentSDK {
             RewardVideoADClass = Class.forName(AesUtil.decryptPassword(""));
             Class rewardVideoADListener = Class.forName(AesUtil.decryptPassword(""));
             Constructor constructor = RewardVideoADClass.getDeclaredConstructor(new Class[]{Context.class, String.class, rewardVideoADListener});
-            mRewardVideoADClass = constructor.newInstance(activity, posId,
-                    Proxy.newProxyInstance(rewardVideoADListener.getClassLoader(), new Class<?>[]{rewardVideoADListener}, new RewardVideoADistenerImpl(activity,isVerify, requestId, appId, posId, osetPosId, type, osetListener, errorListener)));
+            mRewardVideoAD = constructor.newInstance(activity, posId,
+                    Proxy.newProxyInstance(rewardVideoADListener.getClassLoader(), new Class<?>[]{rewardVideoADListener}, new RewardVideoADListenerImpl(activity,isVerify, requestId, appId, posId, osetPosId, type, osetListener, errorListener)));
 
             Method loadAD = RewardVideoADClass.getMethod("loadAD");
-            loadAD.invoke(mRewardVideoADClass);
+            loadAD.invoke(mRewardVideoAD);
             OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestTrack, activity, requestId, osetPosId, 4, "guangdiantong");
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public class TencentSDK {
     public void showRewardAd() {
         try {
             Method showAD = RewardVideoADClass.getMethod("showAD");
-            showAD.invoke(mRewardVideoADClass);
+            showAD.invoke(mRewardVideoAD);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,11 +302,11 @@ public class TencentSDK {
                     //获取不到广告
                     Class c = Class.forName(AesUtil.decryptPassword(""));
                     Object adError = c.cast(args[0]);
-                    Method meta = c.getMethod("getErrorCode");
-                    Method path = c.getMethod("getErrorMsg");
-                    final int code = (int) meta.invoke(adError);
-                    final String message = (String) path.invoke(adError);
-                    Log.e("TAG", "invoke, args, path: " + meta.invoke(adError) + path.invoke(adError));
+                    Method getErrorCode = c.getMethod("getErrorCode");
+                    Method getErrorMsg = c.getMethod("getErrorMsg");
+                    final int code = (int) getErrorCode.invoke(adError);
+                    final String message = (String) getErrorMsg.invoke(adError);
+                    Log.e("TAG", "invoke, args, path: " + getErrorCode.invoke(adError) + getErrorMsg.invoke(adError));
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -387,10 +387,10 @@ public class TencentSDK {
                     //获取不到广告
                     Class c = Class.forName(AesUtil.decryptPassword(""));
                     Object adError = c.cast(args[0]);
-                    Method meta = c.getMethod("getErrorCode");
-                    Method path = c.getMethod("getErrorMsg");
-                    final int code = (int) meta.invoke(adError);
-                    final String message = (String) path.invoke(adError);
+                    Method getErrorCode = c.getMethod("getErrorCode");
+                    Method getErrorMsg = c.getMethod("getErrorMsg");
+                    final int code = (int) getErrorCode.invoke(adError);
+                    final String message = (String) getErrorMsg.invoke(adError);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -479,10 +479,10 @@ public class TencentSDK {
                     //获取不到广告
                     Class c = Class.forName(AesUtil.decryptPassword(""));
                     Object adError = c.cast(args[0]);
-                    Method meta = c.getMethod("getErrorCode");
-                    Method path = c.getMethod("getErrorMsg");
-                    final int code = (int) meta.invoke(adError);
-                    final String message = (String) path.invoke(adError);
+                    Method getErrorCode = c.getMethod("getErrorCode");
+                    Method getErrorMsg = c.getMethod("getErrorMsg");
+                    final int code = (int) getErrorCode.invoke(adError);
+                    final String message = (String) getErrorMsg.invoke(adError);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -526,7 +526,7 @@ public class TencentSDK {
                     /*跟踪-请求成功*/
                     OSETIntegrationHttpUtil.Track(OSETIntegrationCommon.requestSuccessTrack, activity, requestId, osetPosId, 2, "guangdiantong");
                     Method show = UnifiedInterstitialADClass.getMethod("show");
-                    show.invoke(mUnifiedInterstitialADClass);
+                    show.invoke(mUnifiedInterstitialAD);
 
                 }
 
@@ -584,10 +584,10 @@ public class TencentSDK {
                     //获取不到广告
                     Class c = Class.forName(AesUtil.decryptPassword(""));
                     Object adError = c.cast(args[0]);
-                    Method meta = c.getMethod("getErrorCode");
-                    Method path = c.getMethod("getErrorMsg");
-                    final int code = (int) meta.invoke(adError);
-                    final String message = (String) path.invoke(adError);
+                    Method getErrorCode = c.getMethod("getErrorCode");
+                    Method getErrorMsg = c.getMethod("getErrorMsg");
+                    final int code = (int) getErrorCode.invoke(adError);
+                    final String message = (String) getErrorMsg.invoke(adError);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -631,14 +631,14 @@ public class TencentSDK {
                             if (type == 0){
                                 LogUtils.e("mUnifiedInterstitialADClass", "00000");
                                 try {
-                                    if (mUnifiedInterstitialADClass == null) {
+                                    if (mUnifiedInterstitialAD == null) {
                                         LogUtils.e("mUnifiedInterstitialADClass", "11111");
                                     }
                                     if (activity == null){
                                         LogUtils.e("mUnifiedInterstitialADClass", "2222");
                                     }
-                                    Method Full = UnifiedInterstitialADClass.getMethod("showFullScreenAD",new Class[]{Activity.class});
-                                    Full.invoke(mUnifiedInterstitialADClass,activity);
+                                    Method showFullScreenAD = UnifiedInterstitialADClass.getMethod("showFullScreenAD",new Class[]{Activity.class});
+                                    showFullScreenAD.invoke(mUnifiedInterstitialAD,activity);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -661,7 +661,7 @@ public class TencentSDK {
     }
 
     //激励
-    private class RewardVideoADistenerImpl implements InvocationHandler {
+    private class RewardVideoADListenerImpl implements InvocationHandler {
 
         private Activity activity;
         private Boolean isVerify;
@@ -672,7 +672,7 @@ public class TencentSDK {
         private OSETVideoListener osetVideoListener;
         private SDKErrorListener errorListener;
 
-        public RewardVideoADistenerImpl(Activity activity,boolean isVerify,String requestId, String appId, String posId, String osetPosId, int type,
+        public RewardVideoADListenerImpl(Activity activity,boolean isVerify,String requestId, String appId, String posId, String osetPosId, int type,
                                         OSETVideoListener osetVideoListener, SDKErrorListener errorListener) {
             this.activity = activity;
             this.isVerify = isVerify;
@@ -708,10 +708,10 @@ public class TencentSDK {
                     //获取不到广告
                     Class c = Class.forName(AesUtil.decryptPassword(""));
                     Object adError = c.cast(args[0]);
-                    Method meta = c.getMethod("getErrorCode");
-                    Method path = c.getMethod("getErrorMsg");
-                    final int code = (int) meta.invoke(adError);
-                    final String message = (String) path.invoke(adError);
+                    Method getErrorCode = c.getMethod("getErrorCode");
+                    Method getErrorMsg = c.getMethod("getErrorMsg");
+                    final int code = (int) getErrorCode.invoke(adError);
+                    final String message = (String) getErrorMsg.invoke(adError);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -779,12 +779,12 @@ public class TencentSDK {
         }
     }
 
-    private class UnifiedInterstitialMediaListenerimpl implements InvocationHandler {
+    private class UnifiedInterstitialMediaListenerImpl implements InvocationHandler {
 
         private Activity activity;
         private OSETVideoListener osetListener;
 
-        public UnifiedInterstitialMediaListenerimpl(Activity activity, OSETVideoListener osetListener) {
+        public UnifiedInterstitialMediaListenerImpl(Activity activity, OSETVideoListener osetListener) {
             this.activity = activity;
             this.osetListener = osetListener;
 
