@@ -166,28 +166,28 @@ public class OSETFullVideo {
             JSONObject object = data.optJSONObject(i % length);
             index++;
             String platform = object.optString("advertisingAgency");
-            String appId = object.optString("key");
+            String posId = object.optString("key");
             // optString gives "" for a missing field. An entry is used only if it has a non-empty
             // key and a non-empty value stored under "<platform>_appkey".
-            String PID = OSETIntegrationSP.getString(activity, platform + "_appkey");
+            String appkey = OSETIntegrationSP.getString(activity, platform + "_appkey");
             switch (platform) {
                 case "guangdiantong":
-                    if (!TextUtils.isEmpty(appId) && !PID.equals("")) {
-                        showQQ(activity, PID, appId);
+                    if (!TextUtils.isEmpty(posId) && !appkey.equals("")) {
+                        showQQ(activity, appkey, posId);
                         return;
                     } else {
                         continue;
                     }
                 case "chuanshanjia":
-                    if (!TextUtils.isEmpty(appId) && !PID.equals("")) {
-                        showTT(activity, appId);
+                    if (!TextUtils.isEmpty(posId) && !appkey.equals("")) {
+                        showTT(activity, posId);
                         return;
                     } else {
                         continue;
                     }
                 case "sigmob":
-                    if (!TextUtils.isEmpty(appId) && !PID.equals("")) {
-                        showSigMob(appId);
+                    if (!TextUtils.isEmpty(posId) && !appkey.equals("")) {
+                        showSigMob(posId);
                         return;
                     } else {
                         continue;
@@ -203,8 +203,8 @@ public class OSETFullVideo {
         listener.onError("S70002", "未能匹配到合适的广告");
     }
 
-    private void showQQ(Activity activity, String PID, String posid) {
-        TencentSDK.getInstance().showFullScreen(activity, requestId, PID, posid, osetPosId, type, listener, errorListener);
+    private void showQQ(Activity activity, String appkey, String posId) {
+        TencentSDK.getInstance().showFullScreen(activity, requestId, appkey, posId, osetPosId, type, listener, errorListener);
     }
 
 

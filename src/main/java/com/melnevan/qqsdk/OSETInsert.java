@@ -148,23 +148,22 @@ public class OSETInsert {
 			JSONObject object = data.optJSONObject(i % length);
 			index++;
 			String platform = object.optString("advertisingAgency");
-			String appId = object.optString("key");
-			object.optString("token");
+			String posId = object.optString("key");
 			String appkey = OSETIntegrationSP.getString(activity, platform + "_appkey");
 			// Any other platform matches no case and the loop moves on.
 			switch (platform) {
 				case "chuanshanjia":
-					if (!TextUtils.isEmpty(appId) && !appkey.equals("")) {
+					if (!TextUtils.isEmpty(posId) && !appkey.equals("")) {
 						LogUtils.e(TAG, "333=chuanshanjia");
-						showTT(activity,appId);
+						showTT(activity,posId);
 						return;
 					} else {
 						continue;
 					}
 				case "guangdiantong":
-					if (!TextUtils.isEmpty(appId) && !appkey.equals("")) {
+					if (!TextUtils.isEmpty(posId) && !appkey.equals("")) {
 						LogUtils.e(TAG, "122=guangdiantong");
-						showQQ(activity, appkey, appId);
+						showQQ(activity, appkey, posId);
 						return;
 					} else {
 						continue;
@@ -180,8 +179,8 @@ public class OSETInsert {
 		TTSDK.getInstance().showInsert(activity, osetPosId, requestId, posid, listener, errorListener);
 	}
 
-	private void showQQ(Activity activity, String PID, String posid) {
-		TencentSDK.getInstance().showInsert(activity, osetPosId, requestId, PID, posid, listener, errorListener);
+	private void showQQ(Activity activity, String appkey, String posId) {
+		TencentSDK.getInstance().showInsert(activity, osetPosId, requestId, appkey, posId, listener, errorListener);
 	}
 
 	/**

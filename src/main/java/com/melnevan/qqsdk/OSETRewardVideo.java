@@ -146,29 +146,28 @@ public class OSETRewardVideo{
             JSONObject object = list.optJSONObject(number % list.length());
             index = number + 1;
             String agency = object.optString("advertisingAgency");
-            String appkey = object.optString("key");
-            String token = object.optString("token");
-            String appkeyoset = OSETIntegrationSP.getString(activity,agency+"_appkey");
+            String posId = object.optString("key");
+            String appkey = OSETIntegrationSP.getString(activity,agency+"_appkey");
 
             LogUtils.e(TAG,agency);
             switch (agency){
                 case "guangdiantong":
-                    if(!TextUtils.isEmpty(appkey)&&!appkeyoset.equals("")){
+                    if(!TextUtils.isEmpty(posId)&&!appkey.equals("")){
                         LogUtils.e(TAG,"sort RewardVideo "+agency);
-                        showQQ(appkeyoset,appkey);
+                        showQQ(appkey,posId);
                         return;
                     }
                     break;
                 case "chuanshanjia":
-                    if(!TextUtils.isEmpty(appkey)&&!appkeyoset.equals("")){
+                    if(!TextUtils.isEmpty(posId)&&!appkey.equals("")){
                         LogUtils.e(TAG,"sort RewardVideo "+agency);
-                        showTT(appkey);
+                        showTT(posId);
                         return;
                     }
                     break;
                 case "sigmob":
-                    if(!TextUtils.isEmpty(appkey)&&!appkeyoset.equals("")) {
-                        showSigMob(appkey);
+                    if(!TextUtils.isEmpty(posId)&&!appkey.equals("")) {
+                        showSigMob(posId);
                         return;
                     }
                     break;
@@ -178,14 +177,14 @@ public class OSETRewardVideo{
         }
         listener.onError("S70002","未能匹配到合适的广告");
     }
-    private void showTT(String appkey){
-        TTSDK.getInstance().showRewardVideo(activity,isVerify, requestId,appkey,osetPosId,type,listener,errorListener);
+    private void showTT(String posId){
+        TTSDK.getInstance().showRewardVideo(activity,isVerify, requestId,posId,osetPosId,type,listener,errorListener);
     }
-    private void showQQ(String appkeyoset,String appkey){
-        TencentSDK.getInstance().showRewardVideo(activity,isVerify, requestId,appkeyoset,appkey,osetPosId,type,listener,errorListener);
+    private void showQQ(String appkey,String posId){
+        TencentSDK.getInstance().showRewardVideo(activity,isVerify, requestId,appkey,posId,osetPosId,type,listener,errorListener);
     }
-    private void showSigMob(String appkey){
-        SigMobSDK.getInstance().showRewardVideo(activity,isVerify, requestId,appkey,osetPosId,type,listener,errorListener);
+    private void showSigMob(String posId){
+        SigMobSDK.getInstance().showRewardVideo(activity,isVerify, requestId,posId,osetPosId,type,listener,errorListener);
     }
 
     private SDKErrorListener errorListener = new SDKErrorListener() {

@@ -75,7 +75,7 @@ public class OSETSDK {
     }
 
     public void init(Application context, String appKey) {
-        if (Build.VERSION.SDK_INT >= 29 && !OSETIntegrationCommon.isHaveDeviceId(context)){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !OSETIntegrationCommon.isHaveDeviceId(context)){
             try {
                 Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
                 Class.forName("com.bun.miitmdid.core.ErrorCode");
@@ -86,7 +86,7 @@ public class OSETSDK {
             } catch (Exception e) {
                 OSETIntegrationCommon.getDeviceId(context);
             }
-        }else if (Build.VERSION.SDK_INT < 29 && !OSETIntegrationSP.getDeviceType(context).equals("imei")){
+        }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !OSETIntegrationSP.getDeviceType(context).equals("imei")){
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 OSETIntegrationCommon.getDeviceId(context);
             }else {
@@ -132,8 +132,8 @@ public class OSETSDK {
                         trackHandler.sendEmptyMessage(1);
                         if(data!=null){
                             for (int i = 0; i < data.length(); i++) {
-                                JSONObject object1 = data.getJSONObject(i);
-                                if (!TextUtils.isEmpty(object1.optString("key"))) {
+                                JSONObject network = data.getJSONObject(i);
+                                if (!TextUtils.isEmpty(network.optString("key"))) {
                                     Message msg = new Message();
                                     msg.obj = data.get(i);
                                     handler.sendMessage(msg);

@@ -174,14 +174,13 @@ public class OSETSplash {
             // resumes after it. With three entries, starting the first sets index to 1, and its
             // failure retries from the second.
             this.index = ++index;
-            String key = object.optString("advertisingAgency");
+            String agency = object.optString("advertisingAgency");
             String posId = object.optString("key");
-            object.optString("token");
             // The app key is read from preferences under the agency name plus "_appkey", for
             // example "sigmob_appkey".
-            String appkey = OSETIntegrationSP.getString(activity, key + "_appkey");
-            LogUtils.e(TAG, "sort splash" + key);
-            switch (key) {
+            String appkey = OSETIntegrationSP.getString(activity, agency + "_appkey");
+            LogUtils.e(TAG, "sort splash" + agency);
+            switch (agency) {
                 case "guangdiantong":
                     // Entries without a position id or a stored app key are skipped. Unknown
                     // agency names also fall through to the next entry.
