@@ -68,13 +68,10 @@ public class OSETIntegrationCommon {
     }
 
     public static String createRandom() {
-        String deviceId = "";
-        deviceId = deviceId + System.currentTimeMillis();
+        String deviceId = "" + System.currentTimeMillis();
         String str = "";
         for (int i = 0; i < 3; i++) {
-            int ran = (int) (97 + Math.random() * 26);
-            char a = (char) ran;
-            str = str + a;
+            str = str + (char) ('a' + Math.random() * 26);
         }
         return deviceId + str;
     }

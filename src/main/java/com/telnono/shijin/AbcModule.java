@@ -218,9 +218,9 @@ public class AbcModule extends WXModule {
     public void testAsyncFunc(JSONObject options, JSCallback callback) {
         Log.e(TAG, "testAsyncFunc--" + options);
         if (null != callback) {
-            JSONObject temp = new JSONObject();
-            temp.put("code", "success");
-            callback.invoke(temp);
+            JSONObject result = new JSONObject();
+            result.put("code", "success");
+            callback.invoke(result);
         }
     }
 
@@ -229,9 +229,9 @@ public class AbcModule extends WXModule {
      */
     @JSMethod(uiThread = false)
     public JSONObject testSyncFunc() {
-        JSONObject temp = new JSONObject();
-        temp.put("code", "success1");
-        return temp;
+        JSONObject result = new JSONObject();
+        result.put("code", "success1");
+        return result;
     }
 
     /**

@@ -18,7 +18,7 @@ public class NativePageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        fl = (FrameLayout) findViewById(R.id.fl);
+        fl = findViewById(R.id.fl);
         // Uses a fixed ad unit id, not the "adUnitId" intent extra that SplashActivity reads.
         OSETSplash.getInstance().show(this,fl,"YOUR_SPLASH_AD_UNIT_ID",new OSETListener(){
 

@@ -38,7 +38,7 @@ public class SplashActivity extends Activity implements GestureDetector.OnGestur
         activity = this;
         Intent intent = getIntent();
 
-        fl = (FrameLayout) findViewById(R.id.fl);
+        fl = findViewById(R.id.fl);
         // Null if the intent lacks the extra; it is passed to the SDK as is.
         String adUnitId=intent.getStringExtra("adUnitId");
         Log.e(TAG, "SplashActivity--" + adUnitId);

@@ -26,29 +26,25 @@ public class DSMiitHelper implements IIdentifierListener {
     public void getDeviceIds(Context context) {
         int result = CallFromReflect(context);
         if (result == 1008612) {
-            AppIdsUpdater listener = this._listener;
-            if (listener != null) {
-                listener.OnError("不支持的设备");
+            if (_listener != null) {
+                _listener.OnError("不支持的设备");
             }
         } else if (result == 1008613) {
-            AppIdsUpdater listener = this._listener;
-            if (listener != null) {
-                listener.OnError("加载配置文件出错");
+            if (_listener != null) {
+                _listener.OnError("加载配置文件出错");
             }
         } else if (result == 1008611) {
-            AppIdsUpdater listener = this._listener;
-            if (listener != null) {
-                listener.OnError("不支持的设备厂商");
+            if (_listener != null) {
+                _listener.OnError("不支持的设备厂商");
             }
         } else if (result == 1008614) {
             // result is delivered later through OnSupport
         } else if (result == 1008615) {
-            AppIdsUpdater listener = this._listener;
-            if (listener != null) {
-                listener.OnError("反射调用出错");
+            if (_listener != null) {
+                _listener.OnError("反射调用出错");
             }
         }
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(result));
+        Log.d(getClass().getSimpleName(), "return value: " + result);
     }
 
     private int CallFromReflect(Context context) {
@@ -63,17 +59,14 @@ public class DSMiitHelper implements IIdentifierListener {
     public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         if (idSupplier == null) {
             LogUtils.e("", "idSupplier为null");
-            AppIdsUpdater listener = this._listener;
-            if (listener != null) {
-                listener.OnError("idSupplier为null");
-                return;
+            if (_listener != null) {
+                _listener.OnError("idSupplier为null");
             }
             return;
         }
         String oaid = idSupplier.getOAID();
-        AppIdsUpdater listener = this._listener;
-        if (listener != null) {
-            listener.OnIdsAvalid(oaid);
+        if (_listener != null) {
+            _listener.OnIdsAvalid(oaid);
         }
     }
 }
