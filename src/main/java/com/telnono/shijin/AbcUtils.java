@@ -13,18 +13,18 @@ public class AbcUtils {
     public static String getMetaValue(Context context, String key) {
 
 
-        String appKey =null;
+        String value =null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            appKey = appInfo.metaData == null ? null : appInfo.metaData.getString(key);
+            value = appInfo.metaData == null ? null : appInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if(appKey==null|| appKey.isEmpty()){
+        if(value==null|| value.isEmpty()){
 
             Toast.makeText(context,"请在uni的manifest.json上填写广告id",Toast.LENGTH_SHORT).show();
         }
-        return appKey;
+        return value;
     }
 
 }
